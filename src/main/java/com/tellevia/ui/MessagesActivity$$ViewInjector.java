@@ -1,0 +1,23 @@
+package com.tellevia.ui;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import net.beeway.report.R;
+
+/**
+ * Binds lvInfos. findRequiredView throws if activity_msg has no view with that id.
+ */
+public class MessagesActivity$$ViewInjector<T extends MessagesActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lvInfos, "field 'lvInfos'");
+    target.lvInfos = (ListView) finder.castView(view, R.id.lvInfos, "field 'lvInfos'");
+  }
+
+  @Override public void reset(T target) {
+    target.lvInfos = null;
+  }
+}
