@@ -101,6 +101,8 @@ public class CountryEventsActivity extends BaseActivity implements IMsgView, Pag
                 new PullRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
+                        refresh = true;
+                        maxId = infoList.isEmpty() ? 0 : infoList.get(0).getInfoId();
                         presenter.getCountryInfosByCountry(false, code);
                     }
                 });

@@ -119,6 +119,8 @@ public class EarthEventsActivity extends BaseActivity implements IMsgView, Pagin
         swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                refresh = true;
+                maxId = infoList.isEmpty() ? 0 : infoList.get(0).getInfoId();
                 presenter.getCountryInfosByCountry(false, code);
             }
         });

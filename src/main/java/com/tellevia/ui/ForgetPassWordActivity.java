@@ -114,10 +114,11 @@ public class ForgetPassWordActivity extends BaseActivity implements ILoginView {
                 break;
 
             case R.id.tvRegister:
-                // Only the first failing check is reported. forgetPassWord runs only when the
-                // confirmation is non-empty and equals the password.
-                if (presenter.checkForgetPassWord() && TextUtils.isEmpty(etPwd.getText().toString())) {
-                    showMessage("请输入密码");
+                // Only the first failing check is reported; checkForgetPassWord shows its own.
+                // forgetPassWord runs only when that check passes and the confirmation is
+                // non-empty and equals the password.
+                if (!presenter.checkForgetPassWord()) {
+                    return;
                 } else if (TextUtils.isEmpty(etRePwd.getText().toString())) {
                     showMessage("请输入确认密码");
                 } else if (!etPwd.getText().toString().equals(etRePwd.getText().toString())) {

@@ -66,9 +66,9 @@ public class SplashActivity extends BaseActivity {
         vh = new VideoHandler(this);
 
         String version = (String) Session.getSession().get("SYSTEM_VERSION_NAME");
-        // The version name must contain a dot. "2.3.1" gives "android2"; a name without a dot
-        // makes indexOf return -1 and substring throw.
-        Config.SYSTEM_VERSION = "android" + version.substring(0, version.indexOf("."));
+        // Keeps only the major part, as LoginActivity does: "2.3.1" gives "android2", and a name
+        // without a dot, such as "15", is used whole.
+        Config.SYSTEM_VERSION = "android" + (version.indexOf(".") > 0 ? version.substring(0, version.indexOf(".")) : version);
         Config.DeviceID = TVApplication.getPushService().getDeviceId();
         Config.Token = spt.getString("AccessToken", null);
         tvDeviceId.setText("这是欢迎界面，待修改\ndeviceId:\n" + Config.DeviceID + "\n点击复制");

@@ -171,6 +171,7 @@ public class ContryInfoFragment extends BaseFragment implements ICountryView {
             }
             ContryInfoFragment.infoList = infoList;
             category = infoList.getCategory();
+            level = infoList.getLevelText();
             setSosList(null);
         }
     }
@@ -181,6 +182,7 @@ public class ContryInfoFragment extends BaseFragment implements ICountryView {
             info.setSosDatas(new Gson().toJson(sosList));
             ch.saveCountryInfo(info);
         }
+        sos = new Gson().toJson(sosList);
         String str = level;
         if (sosList != null) {
             for (int i = 0; i < sosList.size(); i++) {

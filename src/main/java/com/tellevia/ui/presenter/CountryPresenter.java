@@ -46,7 +46,7 @@ public class CountryPresenter {
 	    logInterceptor.setLevel(LogInterceptor.Level.BODY);
 	    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logInterceptor).build();
 		Retrofit retrofit = new Retrofit.Builder()
-			    .baseUrl("http://www.service.example/")
+			    .baseUrl(System.getProperty("tellevia.api", "http://www.service.example/"))
 			    .addConverterFactory(GsonConverterFactory.create(gson))
 			    .client(client)
 			    .build();

@@ -64,7 +64,7 @@ public class LoginPresenter
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logInterceptor).build();
 
         // 使用Retrofit对象
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.api-host.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("tellevia.api", "https://www.api-host.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson)).client(client).build();
         // 创建代理对象
         // 代理对象在一定程度上类似于一个接口的实现类

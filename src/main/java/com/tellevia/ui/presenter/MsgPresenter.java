@@ -43,7 +43,7 @@ public class MsgPresenter {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logInterceptor)
                 .build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.service.example/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("tellevia.api", "http://www.service.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();

@@ -47,7 +47,7 @@ public class SettingPresenter {
         // Every call made through settingBiz passes through this logging interceptor.
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(mLoggingInterceptor).build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.settings-api.example/")
+                .baseUrl(System.getProperty("tellevia.api", "https://www.settings-api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();

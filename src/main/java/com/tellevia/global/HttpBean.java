@@ -1,0 +1,27 @@
+package com.tellevia.global;
+
+/**
+ * The envelope of every service reply; error_code 0 means success.
+ */
+public class HttpBean<T> {
+    private int error_code;
+    private String message;
+    private T result;
+
+    public int getError_code() {
+        return error_code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "HttpBean{error_code=" + error_code + ", message=" + message + ", result=" + result + "}";
+    }
+}
