@@ -27,6 +27,8 @@ import java.util.Set;
 public class DbUtils {
     private static final List<String> OPS = Arrays.asList("=", "!=", "<>", "<", "<=", ">", ">=");
 
+    private static SQLiteDatabase shared;
+
     private final SQLiteDatabase db;
     private final Set<Class<?>> tables = new HashSet<Class<?>>();
 
@@ -34,8 +36,15 @@ public class DbUtils {
         this.db = db;
     }
 
-    public static DbUtils create(Context context) {
-        return new DbUtils(context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null));
+    /**
+     * Every DbUtils of an app shares one open database.
+     */
+    public static synchronized DbUtils create(Context context) {
+        String path = context.getDatabasePath("xUtils.db").getPath();
+        if (shared == null || !shared.isOpen() || !shared.getPath().equals(path)) {
+            shared = context.openOrCreateDatabase("xUtils.db", Context.MODE_PRIVATE, null);
+        }
+        return new DbUtils(shared);
     }
 
     public void save(Object entity) throws DbException {

@@ -15,7 +15,7 @@ import net.beeway.report.R;
 
 /**
  * Base of every screen: toasts, stored preferences, the session and the shared header
- * (layout_header: ivback, header_title, right_icon_gif).
+ * (layout_header: ivback, header_title, header_distance, right_icon_gif).
  */
 public class BaseActivity extends Activity {
     protected ToastTool tt;
@@ -41,6 +41,13 @@ public class BaseActivity extends Activity {
      */
     public void setLeft(View.OnClickListener listener) {
         findViewById(R.id.ivback).setOnClickListener(listener);
+    }
+
+    /**
+     * Shows a distance text (e.g. "距离：1.53km") in the header's distance field.
+     */
+    public void setJuLis(String distance) {
+        ((TextView) findViewById(R.id.header_distance)).setText(distance);
     }
 
     public void showMessage(String msg) {

@@ -246,6 +246,17 @@ public class ContryInfoFragment extends BaseFragment implements ICountryView {
         Intent mIntent=new Intent(getActivity(),ContactsActivity.class);
         startActivityForResult(mIntent,0);
     }
+
+    /**
+     * The country picked in ContactsActivity (extras "code" and "name") becomes the shown country.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == android.app.Activity.RESULT_OK && data != null) {
+            setSelectCountry(data.getStringExtra("code"), data.getStringExtra("name"));
+        }
+    }
     int width=0;
     long startTime=0;
     ViewPager.OnPageChangeListener onPageChangeListener=new ViewPager.OnPageChangeListener() {
