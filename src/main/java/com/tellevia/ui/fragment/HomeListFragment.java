@@ -170,6 +170,7 @@ public class HomeListFragment extends BaseFragment implements IMsgView {
      */
     public void setLocationCountry(String countryCode) {
         code = countryCode;
+        infoList.clear();
         initList();
     }
 

@@ -109,6 +109,7 @@ public class WarningFragment extends BaseFragment implements IMsgView {
 
     public void setLocationCountry(String countryCode){
         code = countryCode;
+        infoList.clear();
         initList();
     }
 
