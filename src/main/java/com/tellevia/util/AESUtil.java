@@ -1,6 +1,6 @@
 package com.tellevia.util;
 
-import java.util.Base64;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -15,7 +15,7 @@ public class AESUtil {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes("UTF-8"), "AES"));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), "UTF-8");
+            return new String(cipher.doFinal(Base64.decode(base64, Base64.DEFAULT)), "UTF-8");
         } catch (Exception e) {
             throw new IllegalArgumentException("cannot decrypt the result", e);
         }
