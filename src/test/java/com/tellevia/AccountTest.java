@@ -193,6 +193,8 @@ public class AccountTest extends Harness {
         click(cp, R.id.tvCheck);
         toast("更换手机号成功");
         assertTrue(cp.isFinishing());
+        assertEquals("13820000004", RuntimeEnvironment.getApplication().getSharedPreferences("tellevia", 0)
+                .getString("phoneNumber", null));
         assertEquals(0, login("13820000004", "abc123"));
         assertTrue(login("13820000003", "abc123") != 0);
     }

@@ -86,8 +86,10 @@ public class EventsTest extends Harness {
         String token = storeToken();
         TextActivity about = start(TextActivity.class, new Intent().putExtra("title", "关于"));
         assertFalse(shown(about, R.id.tvMsg));
-        assertTrue(shadowOf((WebView) about.findViewById(R.id.wvMsg)).getLastLoadedUrl().startsWith(
-                "https://www.report.example/webapi/companyInfo/getInfo?token=" + token + "&deviceId=" + Config.DeviceID));
+        String aboutUrl = shadowOf((WebView) about.findViewById(R.id.wvMsg)).getLastLoadedUrl();
+        assertTrue(aboutUrl.startsWith(api + "webapi/companyInfo/getInfo?token=" + token + "&deviceId=" + Config.DeviceID));
+        assertTrue(new java.util.Scanner(new URL(aboutUrl).openStream(), "UTF-8").useDelimiter("\\A").next()
+                .contains("客服电话：400-800-1234"));
 
         final TextActivity config = start(TextActivity.class, new Intent().putExtra("title", "系统配置"));
         assertFalse(shown(config, R.id.wvMsg));

@@ -44,7 +44,6 @@ import com.tellevia.ui.countries.ContactsActivity;
 import com.tellevia.ui.fragment.ContryInfoFragment;
 import com.tellevia.ui.fragment.HomeListFragment;
 import com.tellevia.ui.fragment.WarningFragment;
-import com.tellevia.ui.presenter.CountryPresenter;
 import com.tellevia.ui.presenter.EarthPresenter;
 import com.tellevia.util.Session;
 
@@ -78,8 +77,7 @@ public class HomeTest extends Harness {
                 return cats.getAdapter() != null && cats.getAdapter().getCount() == 3;
             }
         });
-        // the emergency numbers reach the fragment through CountryPresenter.getSosList (job 19)
-        new CountryPresenter(country).getSosList();
+        // the fragment asks for the emergency numbers once the country is shown
         final Intent[] opened = new Intent[3];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -199,6 +197,9 @@ public class HomeTest extends Harness {
         });
         assertEquals("报警 : 110\n急救火警 : 119\n海上保安 : 118",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        shadowOf(page).setCanGoBack(true); // the earth page has history, but Back on the warning tab closes home
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -259,6 +260,13 @@ public class HomeTest extends Harness {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("泰国", ((TextView) country.getView().findViewById(R.id.name)).getText().toString());
         waitFor(levelText(country, "风险等级：三级 谨慎前往"));
+        click(main, R.id.right_icon_gif); // SOS gives the numbers of the country shown, not the followed one
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && TH_HEADER.contains(
+                        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText());
+            }
+        });
         assertEquals(4, new CountryHandler(picker).getCountries().size());
         assertEquals("法国", Config.LOVE_COUNTRY_Name);
     }

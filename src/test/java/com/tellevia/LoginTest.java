@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tellevia.global.Config;
+import com.tellevia.global.TVApplication;
 import com.tellevia.ui.ChangePhoneActivity;
 import com.tellevia.ui.LoginActivity;
 import com.tellevia.ui.MainActivity;
@@ -45,6 +46,7 @@ public class LoginTest extends Harness {
         assertTrue(Config.Token.matches("[0-9a-f]{32}"));
         assertEquals(Config.Token, prefs().getString("AccessToken", null));
         assertEquals(PHONE, prefs().getString("phoneNumber", null));
+        assertEquals(TVApplication.getPushService().getDeviceId(), Config.DeviceID);
         assertTrue(login.isFinishing());
     }
 
@@ -69,6 +71,7 @@ public class LoginTest extends Harness {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(Config.Token.matches("[0-9a-f]{32}"));
         assertEquals(Config.Token, prefs().getString("AccessToken", null));
+        assertEquals(PHONE, prefs().getString("phoneNumber", null));
     }
 
     @Test

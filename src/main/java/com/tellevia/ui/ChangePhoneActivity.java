@@ -264,6 +264,8 @@ public class ChangePhoneActivity extends BaseActivity implements ILoginView {
 
         } else if (status == 3) {
             tt.showMessage("更换手机号成功");
+            spt.putString("phoneNumber", newPhone);
+            Config.PHONE = newPhone;
             finish();
         }
     }

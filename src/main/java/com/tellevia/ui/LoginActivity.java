@@ -242,16 +242,17 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     /**
-     * Called with the token from a successful login. The username field is saved under
-     * "phoneNumber" in either login mode.
+     * Called with the token from a successful login. The field the login was made with (the
+     * username field, or the phone field in PIN mode) is saved under "phoneNumber".
      */
     @Override
     public void setToken(String token) {
+        String phone = loginType == 0 ? getUsername() : getPhonenumber();
         spt.putString("AccessToken", token);
-        spt.putString("phoneNumber", getUsername());
-        Log.i("aaaaa", "getPhonenumber===>" + getUsername());
+        spt.putString("phoneNumber", phone);
+        Log.i("aaaaa", "getPhonenumber===>" + phone);
         Config.Token = token;
-        Config.PHONE = getUsername();
+        Config.PHONE = phone;
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         // Also closes the pre-login screen, so Back from MainActivity returns to neither screen.

@@ -49,10 +49,6 @@ public class MainActivity extends BaseActivity implements HomeListFragment.HomeL
     BrowserFragment browserFragment;
     WarningFragment warningFragment;
     SettingPresenter presenter;
-    /**
-     * The followed country, whose emergency numbers the SOS button shows.
-     */
-    String followCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +149,7 @@ public class MainActivity extends BaseActivity implements HomeListFragment.HomeL
 
     @Override
     public void onBackPressed() {
-        if (browserFragment.isCanGoback()) {
+        if (!browserFragment.isHidden() && browserFragment.isCanGoback()) {
             browserFragment.goBack();
         } else {
             super.onBackPressed();
@@ -187,7 +183,7 @@ public class MainActivity extends BaseActivity implements HomeListFragment.HomeL
 
     @Override
     public String getCountryCode() {
-        return followCode;
+        return contryInfoFragment.getCountryCode();
     }
 
     @Override
@@ -200,7 +196,7 @@ public class MainActivity extends BaseActivity implements HomeListFragment.HomeL
     }
 
     /**
-     * Shows the followed country's emergency numbers, one "name : value" a line.
+     * Shows the country tab's emergency numbers, one "name : value" a line.
      */
     @Override
     public void setSosList(List<SosList.Sos> sosList) {
@@ -231,7 +227,6 @@ public class MainActivity extends BaseActivity implements HomeListFragment.HomeL
      */
     @Override
     public void setFollowCountry(Map<String, String> country) {
-        followCode = country.get("countryCode");
-        contryInfoFragment.setSelectCountry(followCode, country.get("countryName"));
+        contryInfoFragment.setSelectCountry(country.get("countryCode"), country.get("countryName"));
     }
 }

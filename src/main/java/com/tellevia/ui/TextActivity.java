@@ -51,7 +51,8 @@ public class TextActivity extends BaseActivity implements ISettingView
         {
             tvMsg.setVisibility(View.GONE);
             wvMsg.setVisibility(View.VISIBLE);
-            wvMsg.loadUrl("https://www.report.example/webapi/companyInfo/getInfo?token=" + Config.Token
+            wvMsg.loadUrl(System.getProperty("tellevia.api", "https://www.report.example/")
+                    + "webapi/companyInfo/getInfo?token=" + Config.Token
                     + "&deviceId=" + Config.DeviceID
                     + "&version=" + "1.0"
                     + "&systemVersion=" + Config.SYSTEM_VERSION

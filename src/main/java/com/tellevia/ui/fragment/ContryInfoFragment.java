@@ -173,6 +173,7 @@ public class ContryInfoFragment extends BaseFragment implements ICountryView {
             category = infoList.getCategory();
             level = infoList.getLevelText();
             setSosList(null);
+            presenter.getSosList();
         }
     }
     @Override

@@ -365,10 +365,6 @@ public class LoginPresenter
 
     public void login(int loginType)
     {
-        // This overwrites the shared Config.DeviceID with the session value under "huaweitoken"
-        // before any validation runs, so even a rejected attempt changes the device id that every
-        // later request from this presenter sends.
-        Config.DeviceID = (String) Session.getSession().get("huaweitoken");
         // Type 0 validates the username field as a phone number and sends it as "phonenumber" with
         // the password. Every other type sends the phone-number field with the SMS pin.
         if (loginType == 0)
