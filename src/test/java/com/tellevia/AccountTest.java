@@ -185,10 +185,16 @@ public class AccountTest extends Harness {
         type(cp, R.id.etTelehone, "2382000004");
         click(cp, R.id.tvChange);
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
-        type(cp, R.id.etTelehone, "13820000004");
+        type(cp, R.id.etTelehone, PHONE);
         click(cp, R.id.tvChange);
-        type(cp, R.id.etInvitationPin, pin("13820000004"));
+        type(cp, R.id.etInvitationPin, pin(PHONE));
         until(cp, R.id.layout_3, null);
+        assertEquals(PHONE, text(cp, R.id.tvPinInfo));
+        click(cp, R.id.tvCheck);
+        toast("手机号已注册");
+        type(cp, R.id.etTelehone, "13820000004");
+        click(cp, R.id.tvPinSend);
+        type(cp, R.id.etInvitationPin, pin("13820000004"));
         assertEquals("13820000004", text(cp, R.id.tvPinInfo));
         click(cp, R.id.tvCheck);
         toast("更换手机号成功");

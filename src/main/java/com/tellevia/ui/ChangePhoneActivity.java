@@ -137,10 +137,12 @@ public class ChangePhoneActivity extends BaseActivity implements ILoginView {
             case R.id.tvPinSend:
                 // Resending is allowed only once the new phone is in play, and only after the
                 // countdown has finished. The countdown starts before the request so that a second
-                // tap is refused.
+                // tap is refused. Like tvChange, it keeps the number the code is sent to.
                 if ((status == 2 || status == 3) && tvPinSend.isFinish()) {
                     tvPinSend.start();
+                    newPhone = getPhonenumber();
                     presenter.getPin(1);
+                    tvPinInfo.setText(getPhonenumber());
                 }
                 break;
 
