@@ -219,6 +219,7 @@ public class AccountTest extends Harness {
         assertEquals(LoginActivity.class.getName(), nextStarted(up).getComponent().getClassName());
         assertTrue(up.isFinishing());
         assertEquals(0, login("13820000005", "new456"));
+        notLogged("new456");
     }
 
     @Test

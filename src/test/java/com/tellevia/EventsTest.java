@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.paginate.Paginate;
+import com.sun.net.httpserver.HttpServer;
 import com.tellevia.global.Config;
 import com.tellevia.ui.CountryEventsActivity;
 import com.tellevia.ui.EarthEventsActivity;
@@ -110,21 +111,24 @@ public class EventsTest extends Harness {
             }
         });
 
+        HttpServer service = serve(200, "{\"error_code\":0,\"message\":\"\",\"result\":{}}", false);
         start(TextActivity.class, new Intent().putExtra("title", "上传位置"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Http"))
-                    if (item.msg.startsWith("HttpBean{error_code=0") && item.msg.contains("CN,河南省,郑州市,登封市"))
+                    if (item.msg.startsWith("HttpBean{error_code=0") && served.contains("CN,河南省,郑州市,登封市"))
                         return true;
                 return false;
             }
         });
+        service.stop(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void countryEventsPageLoadMoreAndRefreshAddsOnlyNewer() throws Exception {
+        firstPagePending(CountryEventsActivity.class, new Intent().putExtra("code", "CN"));
         CountryEventsActivity cn = start(CountryEventsActivity.class, new Intent().putExtra("code", "CN"));
         RecyclerView rv = loaded(cn);
         assertEquals("事件列表", text(cn, R.id.header_title));
@@ -148,6 +152,7 @@ public class EventsTest extends Harness {
 
     @Test
     public void earthEventsPageRefreshMusicCardAndBack() throws Exception {
+        firstPagePending(EarthEventsActivity.class, new Intent());
         EarthEventsActivity earth = start(EarthEventsActivity.class);
         RecyclerView rv = loaded(earth);
         assertEquals(20 + 1, rv.getAdapter().getItemCount());
@@ -256,6 +261,17 @@ public class EventsTest extends Harness {
     }
 
     /** Waits for the list's pending page and lays the list out. */
+    /** Starts the list while the service holds back its first page: that page counts as loading. */
+    static void firstPagePending(Class<? extends Activity> screen, Intent intent) throws Exception {
+        HttpServer slow = serve(503, "", true);
+        Paginate.Callbacks list = (Paginate.Callbacks) start(screen, intent);
+        System.setProperty("tellevia.api", api);
+        assertTrue(list.isLoading()); // so Paginate asks for no other page meanwhile
+        release.countDown();
+        loaded(list);
+        slow.stop(0);
+    }
+
     static RecyclerView loaded(final Paginate.Callbacks list) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

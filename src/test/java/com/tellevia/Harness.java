@@ -1,5 +1,6 @@
 package com.tellevia;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tellevia.global.Config;
 
 import org.junit.Before;
@@ -16,15 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,6 +130,42 @@ public abstract class Harness {
         Config.Token = token;
         Config.PHONE = PHONE;
         return token;
+    }
+
+    /** The last request the server of serve took: its address and body. */
+    static volatile String served = "";
+    /** Opened to let the server of serve answer the requests it holds. */
+    static volatile CountDownLatch release;
+
+    /**
+     * Points the app at a server that answers every request with this status and body, with hold
+     * only once release opens, and returns it for the test to stop.
+     */
+    static HttpServer serve(final int status, final String body, final boolean hold) throws IOException {
+        final CountDownLatch held = release = new CountDownLatch(hold ? 1 : 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                served = ex.getRequestURI() + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                try {
+                    held.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(status, bytes.length);
+                ex.getResponseBody().write(bytes);
+                ex.close();
+            }
+        });
+        server.start();
+        System.setProperty("tellevia.api", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    /** Fails when a line of the log holds the text: passwords and tokens stay out of it. */
+    public static void notLogged(String secret) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg.contains(secret));
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {

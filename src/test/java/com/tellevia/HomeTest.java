@@ -35,8 +35,10 @@ import com.tellevia.ui.MainActivity;
 import com.tellevia.ui.MessagesActivity;
 import com.tellevia.ui.PopupPushActivity;
 import com.tellevia.ui.SettingsActivity;
+import com.tellevia.ui.adapter.SecondListAdapter;
 import com.tellevia.ui.bean.Country;
 import com.tellevia.ui.bean.CountryHandler;
+import com.tellevia.ui.bean.CountryInfo;
 import com.tellevia.ui.bean.InfoList;
 import com.tellevia.ui.bean.Information;
 import com.tellevia.ui.bean.InformationHandler;
@@ -57,6 +59,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -104,6 +107,11 @@ public class HomeTest extends Harness {
         View row = row(customs, 1);
         assertEquals("礼仪", ((TextView) row.findViewById(R.id.secondTitle)).getText().toString());
         assertEquals("不要触摸他人头部。", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+        Gson gson = new Gson(); // a row reused for an entry without description shows none
+        SecondListAdapter second = new SecondListAdapter(Arrays.asList(gson.fromJson("{title:'a',describe:'x'}",
+                CountryInfo.class), gson.fromJson("{title:'b'}", CountryInfo.class)));
+        View reused = second.getView(1, second.getView(0, null, noteList), noteList);
+        assertEquals("", ((TextView) reused.findViewById(R.id.tvContent)).getText().toString());
         noteList.performItemClick(null, 0, 0);
         CountryInfoActivity visa = start(CountryInfoActivity.class, shadowOf(notes).getNextStartedActivity());
         assertEquals(1, ((ListView) visa.findViewById(R.id.lvInfos)).getAdapter().getCount());
@@ -115,8 +123,11 @@ public class HomeTest extends Harness {
         Intent dial = shadowOf(safety).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:1669", dial.getData().toString());
-        ListView risks = (ListView) row(safety, 1).findViewById(R.id.container);
-        assertEquals(3, risks.getAdapter().getCount());
+        View risksRow = row(safety, 1);
+        assertEquals(3, ((ListView) risksRow.findViewById(R.id.container)).getAdapter().getCount());
+        ListView safetyList = (ListView) safety.findViewById(R.id.lvInfos); // the phone row reusing it drops the list
+        View phonesAgain = safetyList.getAdapter().getView(0, risksRow, safetyList);
+        assertNull(((ListView) phonesAgain.findViewById(R.id.container)).getAdapter());
 
         CountryInfoActivity holidays = start(CountryInfoActivity.class, opened[2]);
         View day = row(holidays, 0);
@@ -127,7 +138,7 @@ public class HomeTest extends Harness {
 
     @Test
     public void homeTabsFeedAndHeader() throws Exception {
-        storeToken();
+        String token = storeToken();
         follow("JP");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.23);
@@ -200,6 +211,7 @@ public class HomeTest extends Harness {
         shadowOf(page).setCanGoBack(true); // the earth page has history, but Back on the warning tab closes home
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        notLogged(token);
     }
 
     @Test
@@ -315,18 +327,30 @@ public class HomeTest extends Harness {
         MainActivity main = offlineHome();
         RecyclerView feed = list(main, "home");
         assertEquals(3, feed.getAdapter().getItemCount());
-        ((HomeListFragment) main.getFragmentManager().findFragmentByTag("home")).delInfoEvents("12,,abc,7");
+        HomeListFragment home = (HomeListFragment) main.getFragmentManager().findFragmentByTag("home");
+        home.delInfoEvents("12,,abc,7");
         assertEquals(1, feed.getAdapter().getItemCount());
         assertEquals("13", ids(new InformationHandler(main).getInformations("", 0)));
+        EventsTest.scroll(feed, 0);
+        home.setInfoList(new ArrayList<Information>(), "13"); // the last card goes: the list lays out empty
+        EventsTest.scroll(feed, 0);
+        assertEquals(0, feed.getChildCount());
     }
 
     @Test
     public void readIdsKeptInPreferences() throws Exception {
+        MainActivity empty = offlineHome(); // no card made and no ids stored when the feed is shown again
+        click(empty, R.id.tabCountry);
+        click(empty, R.id.tabHome);
+
         cache(info(13, "CN", "十三"), info(7, "CN", "七"));
         prefs().edit().putString("has_read_ids", "13").commit();
-        RecyclerView feed = list(offlineHome(), "home");
+        MainActivity main = offlineHome();
+        RecyclerView feed = list(main, "home");
         assertEquals(100, Color.alpha(cardTitle(feed, 0).getCurrentTextColor()));
         assertEquals(255, Color.alpha(cardTitle(feed, 1).getCurrentTextColor()));
+        click(main, R.id.tabCountry);
+        click(main, R.id.tabHome); // the ids are read again, not added twice
         open(feed, 1);
         assertEquals("13,7", prefs().getString("has_read_ids", null));
         assertEquals("13,7", Config.HAS_READ_IDS);

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tellevia.global.Config;
 import com.tellevia.global.TVApplication;
@@ -27,8 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 public class LoginTest extends Harness {
@@ -48,6 +44,17 @@ public class LoginTest extends Harness {
         assertEquals(PHONE, prefs().getString("phoneNumber", null));
         assertEquals(TVApplication.getPushService().getDeviceId(), Config.DeviceID);
         assertTrue(login.isFinishing());
+        notLogged(Config.Token);
+
+        // a Base64 token keeps its '/', '+' and '='
+        HttpServer service = serve(200, "{\"error_code\":0,\"message\":\"\",\"result\":{\"token\":\"aB3/x+Yz==\"}}", false);
+        login = start(LoginActivity.class);
+        type(login, R.id.etUsername, PHONE);
+        type(login, R.id.etPwd, PASSWORD);
+        click(login, R.id.tvLogin);
+        nextStarted(login);
+        assertEquals("aB3/x+Yz==", prefs().getString("AccessToken", null));
+        service.stop(0);
     }
 
     @Test
@@ -151,16 +158,7 @@ public class LoginTest extends Harness {
     @Test
     public void unreachableOrFailingServiceShowsMessage() throws Exception {
         // The service's paths start with "/", so a path prefix is dropped: a server that answers 503 stands in.
-        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        down.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange ex) throws IOException {
-                ex.sendResponseHeaders(503, 4);
-                ex.getResponseBody().write("down".getBytes());
-                ex.close();
-            }
-        });
-        down.start();
-        System.setProperty("tellevia.api", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        HttpServer down = serve(503, "down", false);
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.etUsername, PHONE);
         type(login, R.id.etPwd, PASSWORD);

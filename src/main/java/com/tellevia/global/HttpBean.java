@@ -20,8 +20,11 @@ public class HttpBean<T> {
         return result;
     }
 
+    /**
+     * Leaves the result out: the callers log this, and a result may hold the login token.
+     */
     @Override
     public String toString() {
-        return "HttpBean{error_code=" + error_code + ", message=" + message + ", result=" + result + "}";
+        return "HttpBean{error_code=" + error_code + ", message=" + message + "}";
     }
 }

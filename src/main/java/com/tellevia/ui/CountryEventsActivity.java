@@ -78,7 +78,9 @@ public class CountryEventsActivity extends BaseActivity implements IMsgView, Pag
 
     private void vr() {
         // The first page is requested before the adapter exists. This relies on the presenter's
-        // callback arriving later, after vr() has returned.
+        // callback arriving later, after vr() has returned. It counts as loading, so Paginate asks
+        // for no page while it is pending.
+        loadingMore = true;
         presenter.getCountryInfosByCountry(false, code);
         adapter = new StackAdapter(this);
         adapter.vertical();

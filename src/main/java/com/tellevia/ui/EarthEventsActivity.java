@@ -95,7 +95,9 @@ public class EarthEventsActivity extends BaseActivity implements IMsgView, Pagin
     }
 
     private void setUpRecyclerView() {
-        // Initial load uses the same call as pull-to-refresh. onLoadMore passes true instead.
+        // Initial load uses the same call as pull-to-refresh. onLoadMore passes true instead. It
+        // counts as loading, so Paginate asks for no page while it is pending.
+        loadingMore = true;
         presenter.getCountryInfosByCountry(false, code);
         adapter = new StackAdapter(this);
         adapter.vertical();

@@ -158,6 +158,15 @@ public class SettingsActivity extends BaseActivity implements ILoginView {
 	}
 	
 	private static SettingsActivity activity;
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void finishSetting() {
 		if (activity != null) {
 			activity.finish();

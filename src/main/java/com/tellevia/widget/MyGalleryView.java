@@ -243,7 +243,7 @@ public class MyGalleryView extends RelativeLayout {
                     y1= event.getY();
 
                     // A press pauses auto play. The handler keeps rescheduling while paused, and
-                    // release re-enables it at the end of ACTION_UP.
+                    // release re-enables it at the end of ACTION_UP (or ACTION_CANCEL).
                     mAutoPlayAble = false;
                     break;
                 case MotionEvent.ACTION_UP:
@@ -269,6 +269,10 @@ public class MyGalleryView extends RelativeLayout {
                     }else if(mCurrentPositon > 0&&x1-x2<-10) {
                         mGallery.setSelection(mCurrentPositon - 1, true);
                     }
+                    mAutoPlayAble = true;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A gesture taken over by a parent ends here instead of in ACTION_UP.
                     mAutoPlayAble = true;
                     break;
                 default:
@@ -323,4 +327,14 @@ public class MyGalleryView extends RelativeLayout {
         }
     };
     int width;
+
+    /**
+     * Auto play stops with the view; startAutoPlay starts it again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        mAutoPlayHandler.removeMessages(WHAT_AUTO_PLAY);
+        mIsAutoPlaying = false;
+        super.onDetachedFromWindow();
+    }
 }

@@ -78,6 +78,8 @@ public class CountryInfoDescAdapter extends BaseAdapter {
       holder.layout_phone.setVisibility(View.GONE);
       holder.layout_jiari.setVisibility(View.GONE);
       LayoutInflater layoutInflater = LayoutInflater.from(context);
+      // A recycled row may still hold another item's nested list.
+      holder.container.setAdapter(null);
       for (int i = 0; i < getItem(position).getCategory().size(); i++) {
         // When the title matches this literal, the children fill up to three phone slots in order.
         // Children past index 2 are not shown.

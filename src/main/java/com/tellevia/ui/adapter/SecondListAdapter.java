@@ -64,6 +64,8 @@ public class SecondListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(getItem(position).getDescribe())) {
 			holder.tvContent.setText(getItem(position).getDescribe());
+		} else {
+			holder.tvContent.setText("");
 		}
 		return convertView;
 	}

@@ -68,10 +68,10 @@ public class CountryHandler {
 
 	public void saveCountryInfo(InfoList cis) {
 		try {
-			// Looked up before taking the write lock. An existing countryCode is updated in place
-			// instead of inserted again.
-			InfoList c = getCountryInfo(cis.getCountryCode());
+			// Looked up under the write lock. An existing countryCode is updated in place instead of
+			// inserted again.
 			rwl.writeLock().lock();
+			InfoList c = getCountryInfo(cis.getCountryCode());
 			if (c == null) {
 				db.save(cis);
 			} else {

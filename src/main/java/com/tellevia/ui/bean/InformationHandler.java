@@ -55,9 +55,9 @@ public class InformationHandler {
 	}
 	public void saveInformation(Information info) {
 		try {
-			// Looked up before taking the write lock.
-			Information ori = getInformation(info.getInfoId());
+			// Looked up under the write lock, which may take the read lock too.
 			rwl.writeLock().lock();
+			Information ori = getInformation(info.getInfoId());
 			if (ori == null) {
 				db.save(info);
 			} else {
@@ -115,12 +115,12 @@ public class InformationHandler {
 	public void deleteInformation(int infoId) {
 		ILog.e("http", "deleteInformation========infoId>" + infoId);
 		try {
-			rwl.readLock().lock();
+			rwl.writeLock().lock();
 			db.delete(Information.class, WhereBuilder.b("infoId", "=", infoId));
 		} catch (DbException e) {
 			e.printStackTrace();
 		} finally {
-			rwl.readLock().unlock();
+			rwl.writeLock().unlock();
 		}
 	}
 }

@@ -179,7 +179,7 @@ public class ContryInfoFragment extends BaseFragment implements ICountryView {
     @Override
     public void setSosList(final List<SosList.Sos> sosList) {
         InfoList info = ch.getCountryInfo(code);
-        if (info != null) {
+        if (info != null && sosList != null) {
             info.setSosDatas(new Gson().toJson(sosList));
             ch.saveCountryInfo(info);
         }

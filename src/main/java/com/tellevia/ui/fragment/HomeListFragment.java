@@ -166,7 +166,7 @@ public class HomeListFragment extends BaseFragment implements IMsgView {
 
     /**
      * Stores the code used by getCountryCode, then reruns initList. That reloads the cache, issues
-     * a new request and installs a new adapter and scroll listener.
+     * a new request and replaces the adapter and scroll listener.
      */
     public void setLocationCountry(String countryCode) {
         code = countryCode;
@@ -222,6 +222,7 @@ public class HomeListFragment extends BaseFragment implements IMsgView {
             }
         });
 
+        verticalRecyclerview.clearOnScrollListeners();
         verticalRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
@@ -260,7 +261,7 @@ public class HomeListFragment extends BaseFragment implements IMsgView {
                     ILog.e("lzj","\u4e0b\u62c9+scollYHeight");
                     adapter.setIsShowNum(false, 0);
                 }
-                // Each listener keeps its own last offset, and initList adds a new listener every
+                // Each listener keeps its own last offset; initList replaces the listener every
                 // time it runs.
                 lastscollYHeight = scollYHeight;
 
@@ -435,12 +436,15 @@ public class HomeListFragment extends BaseFragment implements IMsgView {
     /**
      * Estimates the scroll offset as position × first visible item height − its top, which assumes
      * equal row heights. For position 3, height 200 and top −50, the result is 650. Needs at least
-     * one visible child.
+     * one visible child; an empty list gives 0.
      */
     private int getScollYHeight(boolean hasHead, int headerHeight) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) verticalRecyclerview.getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
         int itemHeight = firstVisiableChildView.getHeight();
         return hasHead ? (position * itemHeight + headerHeight) - firstVisiableChildView.getTop() :
                 (position * itemHeight) - firstVisiableChildView.getTop();

@@ -156,6 +156,7 @@ public class WarningFragment extends BaseFragment implements IMsgView {
             }
         });
 
+        verticalRecyclerview.clearOnScrollListeners();
         verticalRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -43,10 +43,10 @@ public class CountryPresenter {
 	public CountryPresenter(ICountryView countryView) {
 		Gson gson = getGson();
 		LogInterceptor logInterceptor = new LogInterceptor(new ApiLogger());
-	    logInterceptor.setLevel(LogInterceptor.Level.BODY);
+	    logInterceptor.setLevel(LogInterceptor.Level.NONE);
 	    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logInterceptor).build();
 		Retrofit retrofit = new Retrofit.Builder()
-			    .baseUrl(System.getProperty("tellevia.api", "http://www.service.example/"))
+			    .baseUrl(System.getProperty("tellevia.api", "https://www.service.example/"))
 			    .addConverterFactory(GsonConverterFactory.create(gson))
 			    .client(client)
 			    .build();
@@ -276,7 +276,7 @@ public class CountryPresenter {
 
                 	Date date = null;
 					try {
-						date = JSON_STRING_DATE.parse(json.getAsString());
+						synchronized (JSON_STRING_DATE) { date = JSON_STRING_DATE.parse(json.getAsString()); }
 					} catch (ParseException e) {
 					}
 					return date;

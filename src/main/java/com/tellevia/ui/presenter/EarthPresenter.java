@@ -40,10 +40,10 @@ public class EarthPresenter {
 	public EarthPresenter(IMsgView msgView) {
 		Gson gson = getGson();
 		LogInterceptor logInterceptor = new LogInterceptor(new ApiLogger());
-	    logInterceptor.setLevel(LogInterceptor.Level.BODY);
+	    logInterceptor.setLevel(LogInterceptor.Level.NONE);
 	    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logInterceptor).build();
 		Retrofit retrofit = new Retrofit.Builder()
-			    .baseUrl(System.getProperty("tellevia.api", "http://www.service.example/"))
+			    .baseUrl(System.getProperty("tellevia.api", "https://www.service.example/"))
 			    .addConverterFactory(GsonConverterFactory.create(gson))
 			    .client(client)
 			    .build();
@@ -156,7 +156,7 @@ public class EarthPresenter {
 
                 	Date date = null;
 					try {
-						date = JSON_STRING_DATE.parse(json.getAsString());
+						synchronized (JSON_STRING_DATE) { date = JSON_STRING_DATE.parse(json.getAsString()); }
 					} catch (ParseException e) {
 					}
 					return date;

@@ -322,11 +322,11 @@ public class LoginPresenter
                     if (bean.getResult() != null)
                     {
                         Gson gson = new Gson();
-                        // The result was deserialized as Object, and this parses its toString()
-                        // text into Token with a default Gson. Neither the date adapter nor the
-                        // modifier exclusions apply to Token. If error_code is 0 but result is
-                        // null, nothing is shown to the user.
-                        Token token = gson.fromJson(bean.getResult().toString(), Token.class);
+                        // The result was deserialized as Object, and this writes it back to JSON
+                        // and parses that into Token with a default Gson. Neither the date adapter
+                        // nor the modifier exclusions apply to Token. If error_code is 0 but
+                        // result is null, nothing is shown to the user.
+                        Token token = gson.fromJson(gson.toJson(bean.getResult()), Token.class);
                         loginView.setToken(token.getToken());
                     }
                 }
@@ -674,7 +674,7 @@ public class LoginPresenter
                             // The pattern expects text like "2016-03-01 08:30:00". Text that does
                             // not parse yields a null Date rather than an exception, so a
                             // malformed date never fails the whole response.
-                            value = JSON_STRING_DATE.parse(json.getAsString());
+                            synchronized (JSON_STRING_DATE) { value = JSON_STRING_DATE.parse(json.getAsString()); }
                         }
                         catch (ParseException e)
                         {

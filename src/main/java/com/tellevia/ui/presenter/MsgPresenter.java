@@ -39,11 +39,11 @@ public class MsgPresenter {
     public MsgPresenter(IMsgView msgView) {
         Gson gson = getGson();
         LogInterceptor logInterceptor = new LogInterceptor(new ApiLogger());
-        logInterceptor.setLevel(LogInterceptor.Level.BODY);
+        logInterceptor.setLevel(LogInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logInterceptor)
                 .build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("tellevia.api", "http://www.service.example/"))
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("tellevia.api", "https://www.service.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
@@ -142,7 +142,7 @@ public class MsgPresenter {
                     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                         Date date = null;
                         try {
-                            date = JSON_STRING_DATE.parse(json.getAsString());
+                            synchronized (JSON_STRING_DATE) { date = JSON_STRING_DATE.parse(json.getAsString()); }
                         } catch (ParseException e) {
                         }
                         return date;

@@ -43,7 +43,7 @@ public class SettingPresenter {
     public SettingPresenter(ISettingView settingView) {
         Gson gson = getGson();
         LogInterceptor mLoggingInterceptor = new LogInterceptor(new ApiLogger());
-        mLoggingInterceptor.setLevel(LogInterceptor.Level.BODY);
+        mLoggingInterceptor.setLevel(LogInterceptor.Level.NONE);
         // Every call made through settingBiz passes through this logging interceptor.
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(mLoggingInterceptor).build();
         Retrofit retrofit = new Retrofit.Builder()
@@ -124,7 +124,7 @@ public class SettingPresenter {
                         // instead of failing the whole response.
                         Date date = null;
                         try {
-                            date = JSON_STRING_DATE.parse(json.getAsString());
+                            synchronized (JSON_STRING_DATE) { date = JSON_STRING_DATE.parse(json.getAsString()); }
                         } catch (ParseException e) {
                         }
                         return date;

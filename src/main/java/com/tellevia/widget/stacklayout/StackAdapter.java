@@ -67,6 +67,7 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
     private ArrayList<Integer> hasReadIdList = new ArrayList<>();
     SharedPreferencesTool spt;
     public StackAdapter(Context context) {
+        this.context = context;
         // The global cache is tried first, and preferences are read only when it is empty. Each
         // entry goes through parseInt, so "12,7" gives [12, 7], and a non-numeric entry throws
         // NumberFormatException.
@@ -93,6 +94,8 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
             com.tellevia.global.Config.HAS_READ_IDS=hasReadIds;
         }
         if (!TextUtils.isEmpty(hasReadIds)) {
+            // The list is read again from the stored ids, not added to.
+            hasReadIdList.clear();
             List<String> tempList = Arrays.asList(hasReadIds.split(","));
             for (int i = 0; i < tempList.size(); i++) {
                 hasReadIdList.add(Integer.parseInt(tempList.get(i)));
@@ -103,8 +106,8 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ILog.i("onBindViewHolder", "onCreateViewHolder==>");
-        // context and inflater come from the first parent and stay null until the first view
-        // holder is created.
+        // inflater comes from the first parent and stays null until the first view holder is
+        // created; context is then taken from that parent too.
         if (inflater == null) {
             context =parent.getContext();
             inflater = LayoutInflater.from(parent.getContext());
