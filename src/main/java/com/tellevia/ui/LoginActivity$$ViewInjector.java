@@ -1,15 +1,9 @@
 package com.tellevia.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.tellevia.widget.CountDownButton;
 
 import net.beeway.report.R;
 
@@ -24,13 +18,13 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.etUsername, "field 'etUsername'");
-    target.etUsername = (EditText) finder.castView(view, R.id.etUsername, "field 'etUsername'");
+    target.etUsername = finder.castView(view, R.id.etUsername, "field 'etUsername'");
     view = finder.findRequiredView(source, R.id.etTelehone, "field 'etTelehone'");
-    target.etTelehone = (EditText) finder.castView(view, R.id.etTelehone, "field 'etTelehone'");
+    target.etTelehone = finder.castView(view, R.id.etTelehone, "field 'etTelehone'");
     view = finder.findRequiredView(source, R.id.etPin, "field 'etPin'");
-    target.etPin = (EditText) finder.castView(view, R.id.etPin, "field 'etPin'");
+    target.etPin = finder.castView(view, R.id.etPin, "field 'etPin'");
     view = finder.findRequiredView(source, R.id.tvPinSend, "field 'tvPinSend' and method 'onClick'");
-    target.tvPinSend = (CountDownButton) finder.castView(view, R.id.tvPinSend, "field 'tvPinSend'");
+    target.tvPinSend = finder.castView(view, R.id.tvPinSend, "field 'tvPinSend'");
     // After one click is handled, DebouncingOnClickListener drops further clicks until the next
     // frame. A double tap therefore runs onClick once, for example sending one login request
     // instead of two.
@@ -43,9 +37,9 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
         }
       });
     view = finder.findRequiredView(source, R.id.etPwd, "field 'etPwd'");
-    target.etPwd = (EditText) finder.castView(view, R.id.etPwd, "field 'etPwd'");
+    target.etPwd = finder.castView(view, R.id.etPwd, "field 'etPwd'");
     view = finder.findRequiredView(source, R.id.tvLogin, "field 'tvLogin' and method 'onClick'");
-    target.tvLogin = (TextView) finder.castView(view, R.id.tvLogin, "field 'tvLogin'");
+    target.tvLogin = finder.castView(view, R.id.tvLogin, "field 'tvLogin'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -55,7 +49,7 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
         }
       });
     view = finder.findRequiredView(source, R.id.tvLogout, "field 'tvLogout' and method 'onClick'");
-    target.tvLogout = (TextView) finder.castView(view, R.id.tvLogout, "field 'tvLogout'");
+    target.tvLogout = finder.castView(view, R.id.tvLogout, "field 'tvLogout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -65,7 +59,7 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
         }
       });
     view = finder.findRequiredView(source, R.id.tvShift, "field 'tvShift' and method 'onClick'");
-    target.tvShift = (TextView) finder.castView(view, R.id.tvShift, "field 'tvShift'");
+    target.tvShift = finder.castView(view, R.id.tvShift, "field 'tvShift'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -75,11 +69,11 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
         }
       });
     view = finder.findRequiredView(source, R.id.llLoginByPhone, "field 'llLoginByPhone'");
-    target.llLoginByPhone = (LinearLayout) finder.castView(view, R.id.llLoginByPhone, "field 'llLoginByPhone'");
+    target.llLoginByPhone = finder.castView(view, R.id.llLoginByPhone, "field 'llLoginByPhone'");
     view = finder.findRequiredView(source, R.id.llLoginByUser, "field 'llLoginByUser'");
-    target.llLoginByUser = (LinearLayout) finder.castView(view, R.id.llLoginByUser, "field 'llLoginByUser'");
+    target.llLoginByUser = finder.castView(view, R.id.llLoginByUser, "field 'llLoginByUser'");
     view = finder.findRequiredView(source, R.id.input_clear, "field 'input_clear' and method 'onClick'");
-    target.input_clear = (ImageView) finder.castView(view, R.id.input_clear, "field 'input_clear'");
+    target.input_clear = finder.castView(view, R.id.input_clear, "field 'input_clear'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -89,7 +83,7 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
         }
       });
     view = finder.findRequiredView(source, R.id.clear2, "field 'clear2' and method 'onClick'");
-    target.clear2 = (ImageView) finder.castView(view, R.id.clear2, "field 'clear2'");
+    target.clear2 = finder.castView(view, R.id.clear2, "field 'clear2'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -1,7 +1,6 @@
 package com.tellevia.ui;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class MessagesActivity$$ViewInjector<T extends MessagesActivity> implemen
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lvInfos, "field 'lvInfos'");
-    target.lvInfos = (ListView) finder.castView(view, R.id.lvInfos, "field 'lvInfos'");
+    target.lvInfos = finder.castView(view, R.id.lvInfos, "field 'lvInfos'");
   }
 
   @Override public void reset(T target) {

@@ -1,13 +1,9 @@
 package com.tellevia.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.tellevia.widget.SplashView;
 
 import net.beeway.report.R;
 
@@ -19,9 +15,9 @@ public class SplashActivity$$ViewInjector<T extends SplashActivity> implements B
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.splash, "field 'splash'");
-    target.splash = (SplashView) finder.castView(view, R.id.splash, "field 'splash'");
+    target.splash = finder.castView(view, R.id.splash, "field 'splash'");
     view = finder.findRequiredView(source, R.id.tvDeviceId, "field 'tvDeviceId' and method 'onClick'");
-    target.tvDeviceId = (TextView) finder.castView(view, R.id.tvDeviceId, "field 'tvDeviceId'");
+    target.tvDeviceId = finder.castView(view, R.id.tvDeviceId, "field 'tvDeviceId'");
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled, so one tap cannot open a screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,23 +26,23 @@ public class SplashActivity$$ViewInjector<T extends SplashActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.tvRegister, "field 'tvRegister' and method 'onClick'");
-    target.tvRegister = (TextView) finder.castView(view, R.id.tvRegister, "field 'tvRegister'");
+    target.tvRegister = finder.castView(view, R.id.tvRegister, "field 'tvRegister'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tvLogin, "field 'tvLogin' and method 'onClick'");
-    target.tvLogin = (TextView) finder.castView(view, R.id.tvLogin, "field 'tvLogin'");
+    target.tvLogin = finder.castView(view, R.id.tvLogin, "field 'tvLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.llLogin, "field 'llLogin'");
-    target.llLogin = (LinearLayout) finder.castView(view, R.id.llLogin, "field 'llLogin'");
+    target.llLogin = finder.castView(view, R.id.llLogin, "field 'llLogin'");
     view = finder.findRequiredView(source, R.id.gotoHome, "field 'gotoHome' and method 'onClick'");
-    target.gotoHome = (TextView) finder.castView(view, R.id.gotoHome, "field 'gotoHome'");
+    target.gotoHome = finder.castView(view, R.id.gotoHome, "field 'gotoHome'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

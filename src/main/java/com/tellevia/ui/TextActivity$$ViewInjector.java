@@ -1,8 +1,6 @@
 package com.tellevia.ui;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +13,9 @@ public class TextActivity$$ViewInjector<T extends TextActivity> implements Butte
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvMsg, "field 'tvMsg'");
-    target.tvMsg = (TextView) finder.castView(view, R.id.tvMsg, "field 'tvMsg'");
+    target.tvMsg = finder.castView(view, R.id.tvMsg, "field 'tvMsg'");
     view = finder.findRequiredView(source, R.id.wvMsg, "field 'wvMsg'");
-    target.wvMsg = (WebView) finder.castView(view, R.id.wvMsg, "field 'wvMsg'");
+    target.wvMsg = finder.castView(view, R.id.wvMsg, "field 'wvMsg'");
   }
 
   /**

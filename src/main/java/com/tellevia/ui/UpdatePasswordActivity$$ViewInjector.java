@@ -1,7 +1,6 @@
 package com.tellevia.ui;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,11 +14,11 @@ public class UpdatePasswordActivity$$ViewInjector<T extends UpdatePasswordActivi
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.oldpass, "field 'oldpass'");
-    target.oldpass = (EditText) finder.castView(view, R.id.oldpass, "field 'oldpass'");
+    target.oldpass = finder.castView(view, R.id.oldpass, "field 'oldpass'");
     view = finder.findRequiredView(source, R.id.etPwd, "field 'etPwd'");
-    target.etPwd = (EditText) finder.castView(view, R.id.etPwd, "field 'etPwd'");
+    target.etPwd = finder.castView(view, R.id.etPwd, "field 'etPwd'");
     view = finder.findRequiredView(source, R.id.etRePwd, "field 'etRePwd'");
-    target.etRePwd = (EditText) finder.castView(view, R.id.etRePwd, "field 'etRePwd'");
+    target.etRePwd = finder.castView(view, R.id.etRePwd, "field 'etRePwd'");
     view = finder.findRequiredView(source, R.id.sure, "method 'onClick'");
     // Debouncing keeps a double tap from sending two update requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
