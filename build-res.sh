@@ -19,7 +19,7 @@ RES=$(unpack "$B/aar/main" "$B/classes")
 unpack "$B/aar/test" "$B/test-classes" > /dev/null
 aapt package -f -m --auto-add-overlay -J "$B/gen" -M src/main/AndroidManifest.xml -S src/main/res $RES \
     -A src/main/assets -I "$FRAMEWORK" -F "$B/resources.ap_" \
-    --extra-packages com.baoyz.widget:android.support.compat:android.support.v7.recyclerview:android.support.v7.cardview:android.support.coordinatorlayout:com.paginate
+    --extra-packages android.support.compat:android.support.v7.recyclerview:android.support.v7.cardview:android.support.coordinatorlayout:com.paginate
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_

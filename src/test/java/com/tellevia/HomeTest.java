@@ -481,7 +481,7 @@ public class HomeTest extends Harness {
     }
 
     static TextView cardTitle(RecyclerView rv, int position) {
-        return (TextView) card(rv, position).findViewById(com.baoyz.widget.R.id.title);
+        return (TextView) card(rv, position).findViewById(R.id.title);
     }
 
     /** The title of the card at this position, null while the list holds none there. */

@@ -189,8 +189,8 @@ public class MyGalleryView extends RelativeLayout {
                      holder=new ViewHolder();
                      holder.cover = (ImageView) convertView.findViewById(R.id.cover);
                      holder.index=(TextView)convertView.findViewById(R.id.index);
-                     holder.title = (TextView) convertView.findViewById(com.baoyz.widget.R.id.title);
-                     holder.time = (TextView) convertView.findViewById(com.baoyz.widget.R.id.time);
+                     holder.title = (TextView) convertView.findViewById(R.id.title);
+                     holder.time = (TextView) convertView.findViewById(R.id.time);
                      holder.address = (TextView) convertView.findViewById(R.id.address);
                      holder.tag = (TextView) convertView.findViewById(R.id.tag);
                      holder.lineView = convertView.findViewById(R.id.lineView);

@@ -48,7 +48,7 @@ public class ShowDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_show);
 
-        title = (TextView)findViewById(com.baoyz.widget.R.id.title);
+        title = (TextView)findViewById(R.id.title);
         content = (TextView)findViewById(R.id.content);
         button_ok = (TextView)findViewById(R.id.button_ok);
         button_cancel = (TextView)findViewById(R.id.button_cancel);

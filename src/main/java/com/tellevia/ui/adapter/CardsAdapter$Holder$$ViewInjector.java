@@ -19,10 +19,10 @@ public class CardsAdapter$Holder$$ViewInjector<T extends CardsAdapter.Holder> im
     target.cover = finder.castView(view, R.id.cover, "field 'cover'");
     view = finder.findRequiredView(source, R.id.index, "field 'index'");
     target.index = finder.castView(view, R.id.index, "field 'index'");
-    view = finder.findRequiredView(source, com.baoyz.widget.R.id.title, "field 'title'");
-    target.title = finder.castView(view, com.baoyz.widget.R.id.title, "field 'title'");
-    view = finder.findRequiredView(source, com.baoyz.widget.R.id.time, "field 'time'");
-    target.time = finder.castView(view, com.baoyz.widget.R.id.time, "field 'time'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.time, "field 'time'");
+    target.time = finder.castView(view, R.id.time, "field 'time'");
     view = finder.findRequiredView(source, R.id.address, "field 'address'");
     target.address = finder.castView(view, R.id.address, "field 'address'");
     view = finder.findRequiredView(source, R.id.tag, "field 'tag'");

@@ -106,9 +106,9 @@ public class CardsAdapter extends BaseAdapter {
         ImageView cover;
         @InjectView(R.id.index)
         TextView index;
-        @InjectView(com.baoyz.widget.R.id.title)
+        @InjectView(R.id.title)
         TextView title;
-        @InjectView(com.baoyz.widget.R.id.time)
+        @InjectView(R.id.time)
         TextView time;
         @InjectView(R.id.address)
         TextView address;

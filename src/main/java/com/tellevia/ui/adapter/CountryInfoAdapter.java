@@ -104,7 +104,7 @@ public class CountryInfoAdapter extends BaseAdapter {
     @InjectView(R.id.tvTitle)
     public TextView tvTitle;
 
-    @InjectView(com.baoyz.widget.R.id.icon)
+    @InjectView(R.id.icon)
     public ImageView icon;
 
     @InjectView(R.id.arrowRight)

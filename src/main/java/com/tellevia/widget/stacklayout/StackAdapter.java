@@ -278,9 +278,8 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
             this.itemView = itemView;
             cover = (ImageView) itemView.findViewById(R.id.cover);
             index = (TextView) itemView.findViewById(R.id.index);
-            // title and time ids come from com.baoyz.widget.R, not the app's R.
-            title = (TextView) itemView.findViewById(com.baoyz.widget.R.id.title);
-            time = (TextView) itemView.findViewById(com.baoyz.widget.R.id.time);
+            title = (TextView) itemView.findViewById(R.id.title);
+            time = (TextView) itemView.findViewById(R.id.time);
             address = (TextView) itemView.findViewById(R.id.address);
             tag = (TextView) itemView.findViewById(R.id.tag);
             lineView = itemView.findViewById(R.id.lineView);
