@@ -153,7 +153,7 @@ public class CountryInfoActivity extends BaseActivity {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            int num = new Long(id).intValue();
+            int num = (int) id;
             Intent intent;
             if (category.size() > num && category.get(num).getCategory() != null) {
                 intent = new Intent(CountryInfoActivity.this, CountryInfoActivity.class);

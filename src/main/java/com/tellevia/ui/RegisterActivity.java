@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements ILoginView {
 			break;
 		case R.id.xieyi:
 			// Each tap flips the agreement state, and the icon is set to match.
-			isAgreeXieyi=isAgreeXieyi?false:true;
+			isAgreeXieyi=!isAgreeXieyi;
 			if(isAgreeXieyi){
 				xieyi.setImageResource(R.mipmap.ic_xieyi_selected);
 			}else{

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class SplashActivity extends BaseActivity {
                     vh.saveVersion(version);
                 // Stores whole days since the epoch, so a later comparison changes only once per
                 // day, e.g. 1700000000000 / 86400000 = 19675.
-                spt.putLong("updateTime", startTime / 86400000);
+                spt.putLong("updateTime", startTime / DateUtils.DAY_IN_MILLIS);
                 ILog.e("test", "total time : " + (System.currentTimeMillis() - startTime));
             } else handler.postDelayed(skip, delay / 20);
         }

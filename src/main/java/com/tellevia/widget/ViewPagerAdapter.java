@@ -19,7 +19,6 @@ import com.tellevia.ui.bean.Information;
 import com.tellevia.util.ILog;
 import com.tellevia.util.SharedPreferencesTool;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,7 +130,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					Intent mIntent=new Intent(mContext, EventDetailActivity.class);
 					// Passed through the intent as Serializable, so Information must implement
 					// Serializable.
-					mIntent.putExtra("InforDetail", (Serializable)infos.get(position));
+					mIntent.putExtra("InforDetail", infos.get(position));
 					mContext.startActivity(mIntent);
 					// Opening a card marks it read once. Duplicates are never added, and the
 					// refresh redraws it dimmed.

@@ -45,7 +45,7 @@ public class CardsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) (parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.vertical_item_card,
                     null);
             // The holder is kept in the view tag so recycled rows reuse their bound views.

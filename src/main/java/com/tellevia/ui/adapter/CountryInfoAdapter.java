@@ -42,7 +42,7 @@ public class CountryInfoAdapter extends BaseAdapter {
     Holder holder;
     if (convertView == null) {
       LayoutInflater inflater =
-          (LayoutInflater) (parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+          (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       convertView = inflater.inflate(R.layout.item_country_info, null);
       holder = new Holder(convertView);
       convertView.setTag(holder);

@@ -61,7 +61,7 @@ public class CountryInfoDescAdapter extends BaseAdapter {
     Holder holder;
     if (convertView == null) {
       LayoutInflater inflater =
-          (LayoutInflater) (parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+          (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       convertView = inflater.inflate(R.layout.item_country_info_desc, null);
       holder = new Holder(convertView);
       convertView.setTag(holder);
@@ -98,7 +98,7 @@ public class CountryInfoDescAdapter extends BaseAdapter {
                     // the call.
                     Intent intent =
                         new Intent(
-                            Intent.ACTION_DIAL, Uri.parse(("tel:" + phoneTxt)));
+                            Intent.ACTION_DIAL, Uri.parse("tel:" + phoneTxt));
                     // Starting an activity from a context that is not an Activity requires a new
                     // task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -114,7 +114,7 @@ public class CountryInfoDescAdapter extends BaseAdapter {
                   public void onClick(View view) {
                     Intent intent =
                         new Intent(
-                            Intent.ACTION_DIAL, Uri.parse(("tel:" + phoneTxt)));
+                            Intent.ACTION_DIAL, Uri.parse("tel:" + phoneTxt));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                   }
@@ -128,7 +128,7 @@ public class CountryInfoDescAdapter extends BaseAdapter {
                   public void onClick(View view) {
                     Intent intent =
                         new Intent(
-                            Intent.ACTION_DIAL, Uri.parse(("tel:" + phoneTxt)));
+                            Intent.ACTION_DIAL, Uri.parse("tel:" + phoneTxt));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                   }

@@ -267,7 +267,7 @@ public class CountryPresenter {
 	};
 	
 	private static Gson getGson(){
-		Gson gson = new GsonBuilder()
+		return new GsonBuilder()
             .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
             .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                 @Override
@@ -282,6 +282,5 @@ public class CountryPresenter {
 					return date;
                 }
             }).create();
-		  return gson;
 	}
 }

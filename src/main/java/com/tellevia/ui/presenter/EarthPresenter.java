@@ -57,13 +57,13 @@ public class EarthPresenter {
 		call.enqueue(getCountryInfosCallback);
 	}
 	public void getCountryInfosByCountry(boolean isLoadMore,String countryCode){
-		int i = 0;
+		int queryType = 0;
 		if (isLoadMore) {
-			i = 1;
+			queryType = 1;
 		}else{
-			i = 0;
+			queryType = 0;
 		}
-		Call<HttpBean<Object>> call = msgBiz.getAllInfoList(Config.Token,Config.DeviceID,"1.0",(String) Session.getSession().get("MODEL"),Config.SYSTEM_VERSION,countryCode,i,msgView.getPageSize(),msgView.getMaxId());
+		Call<HttpBean<Object>> call = msgBiz.getAllInfoList(Config.Token,Config.DeviceID,"1.0",(String) Session.getSession().get("MODEL"),Config.SYSTEM_VERSION,countryCode,queryType,msgView.getPageSize(),msgView.getMaxId());
 		call.enqueue(getCountryInfosByCoutryCallback);
 	}
 	
@@ -147,7 +147,7 @@ public class EarthPresenter {
 	};
 	
 	private static Gson getGson(){
-		Gson gson = new GsonBuilder()
+		return new GsonBuilder()
             .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
             .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                 @Override
@@ -162,6 +162,5 @@ public class EarthPresenter {
 					return date;
                 }
             }).create();
-		  return gson;
 	}
 }

@@ -232,8 +232,6 @@ public class LoginPresenter
             // consulted.
             if (response.code() == 200)
             {
-                HttpBean bean = response.body();
-
                 loginView.logoutSuccess();
 
             }

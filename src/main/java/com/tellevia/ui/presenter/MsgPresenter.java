@@ -56,8 +56,8 @@ public class MsgPresenter {
         call.enqueue(getCountryInfosCallback);
     }
     public void getCountryInfosByCountry(boolean isLoadMore, String code) {
-        int i=isLoadMore==true?1:0;
-        Call<HttpBean<Object>> call = msgBiz.getInfoListByCountry(Config.Token, Config.DeviceID, "1.0", (String) Session.getSession().get("MODEL"), Config.SYSTEM_VERSION,code,i,msgView.getPageSize(),msgView.getMaxId());
+        int queryType = isLoadMore ? 1 : 0;
+        Call<HttpBean<Object>> call = msgBiz.getInfoListByCountry(Config.Token, Config.DeviceID, "1.0", (String) Session.getSession().get("MODEL"), Config.SYSTEM_VERSION,code,queryType,msgView.getPageSize(),msgView.getMaxId());
         call.enqueue(getCountryInfosByCoutryCallback);
     }
 
@@ -135,7 +135,7 @@ public class MsgPresenter {
     };
 
     private static Gson getGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                 .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                     @Override
@@ -149,6 +149,5 @@ public class MsgPresenter {
                     }
                 })
                 .create();
-        return gson;
     }
 }

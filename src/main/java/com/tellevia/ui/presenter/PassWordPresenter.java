@@ -132,7 +132,7 @@ public class PassWordPresenter {
     };
 
     private static Gson getGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                 .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                     @Override
@@ -146,6 +146,5 @@ public class PassWordPresenter {
                     }
                 })
                 .create();
-        return gson;
     }
 }

@@ -24,7 +24,6 @@ import com.tellevia.util.Session;
 import com.tellevia.util.SharedPreferencesTool;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -206,9 +205,9 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
         // Levels 1..4 map to colour indexes 0..3, so level 2 picks yellowtag. Levels of 0 or below
         // use greentag, and a level above 4 throws IndexOutOfBoundsException.
         if (infos.get(position).getLevel() > 0) {
-            holder.lineView.setBackgroundResource((Integer) colors.get(infos.get(position).getLevel() - 1));
+            holder.lineView.setBackgroundResource(colors.get(infos.get(position).getLevel() - 1));
         } else {
-            holder.lineView.setBackgroundResource((Integer) colors.get(0));
+            holder.lineView.setBackgroundResource(colors.get(0));
         }
     }
 
@@ -216,7 +215,7 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The row id is narrowed to int and used as an index into cardsAdapter.
-            int num = new Long(id).intValue();
+            int num = (int) id;
             if (!hasReadIdList.contains(cardsAdapter.getItem(num).getInfoId())) {
                 hasReadIdList.add(cardsAdapter.getItem(num).getInfoId());
             }
@@ -302,7 +301,7 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.ViewHolder> 
                         session.put("goToDetailData", new Gson().toJson(infos.get(getAdapterPosition())).toString());
                     } else {
                         Intent mIntent = new Intent(context, EventDetailActivity.class);
-                        mIntent.putExtra("InforDetail", (Serializable) infos.get(getAdapterPosition()));
+                        mIntent.putExtra("InforDetail", infos.get(getAdapterPosition()));
                         context.startActivity(mIntent);
 
                         // Only the first click on an item adds its id and writes preferences.
