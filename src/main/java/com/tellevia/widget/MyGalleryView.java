@@ -35,10 +35,6 @@ import net.beeway.report.R;
  */
 public class MyGalleryView extends RelativeLayout {
 
-    /**
-     * Card scale 0.9 is applied only when a view is first inflated, so recycled card views keep
-     * it.
-     */
     private List<String> mUrls;
     private List<Integer> mImages;
     private GalleryView mGallery;
@@ -184,6 +180,8 @@ public class MyGalleryView extends RelativeLayout {
                  if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                      convertView = inflater.inflate(
                              R.layout.item_card, parent,false);
+                     // Card scale 0.9 is applied only when a view is first inflated, so recycled
+                     // card views keep it.
                      convertView.setScaleX(0.9f);
                      convertView.setScaleY(0.9f);
                      holder=new ViewHolder();
