@@ -95,10 +95,10 @@ public class ChangePhoneActivity extends BaseActivity implements ILoginView {
         // Shows the first 3 characters, then "****", then everything from index 7 on. For example,
         // "12345678901" becomes "123****8901".
         if (Config.PHONE != null && Config.PHONE.length() > 7) {
-            String temp = Config.PHONE.substring(0, 3) + "****" + Config.PHONE.substring(7);
-            oldPhone.setText(temp);
-            tvoldPhone.setText(temp);
-            oldPhone2.setText("当前手机号：" + temp);
+            String maskedPhone = Config.PHONE.substring(0, 3) + "****" + Config.PHONE.substring(7);
+            oldPhone.setText(maskedPhone);
+            tvoldPhone.setText(maskedPhone);
+            oldPhone2.setText("当前手机号：" + maskedPhone);
         }
     }
 
@@ -201,11 +201,11 @@ public class ChangePhoneActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    public void setPin(String phont) {
+    public void setPin(String phoneNumber) {
         Log.i("lzj", "status==>" + status);
         if (status == 1) {
 
-            oldPhone2.setText("当前手机号：" + phont);
+            oldPhone2.setText("当前手机号：" + phoneNumber);
 
         } else if (status == 2) {
             status = 3;

@@ -35,7 +35,7 @@ import net.beeway.report.R;
  */
 public class CountryEventsActivity extends BaseActivity implements IMsgView, Paginate.Callbacks {
     StackAdapter adapter;
-    InformationHandler ch;
+    InformationHandler informationHandler;
     MsgPresenter presenter;
     String code;
 
@@ -73,13 +73,13 @@ public class CountryEventsActivity extends BaseActivity implements IMsgView, Pag
         presenter = new MsgPresenter(this);
         code = getIntent().getStringExtra("code");
 
-        vr();
+        setUpRecyclerView();
     }
 
-    private void vr() {
+    private void setUpRecyclerView() {
         // The first page is requested before the adapter exists. This relies on the presenter's
-        // callback arriving later, after vr() has returned. It counts as loading, so Paginate asks
-        // for no page while it is pending.
+        // callback arriving later, after setUpRecyclerView() has returned. It counts as loading, so
+        // Paginate asks for no page while it is pending.
         loadingMore = true;
         presenter.getCountryInfosByCountry(false, code);
         adapter = new StackAdapter(this);

@@ -172,7 +172,7 @@ public class ForgetPassWordActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    public void setPin(String pin) {
+    public void setPin(String phoneNumber) {
 
     }
 

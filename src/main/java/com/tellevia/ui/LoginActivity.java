@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    public void setPin(String pin) {
+    public void setPin(String phoneNumber) {
     }
 
     /**

@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity implements ILoginView {
 		finish();
 	}
 
-	@Override public void setPin(String newPin) {
+	@Override public void setPin(String phoneNumber) {
 	}
 
 	@Override public void showMessage(String msg) {

@@ -150,7 +150,7 @@ public class SettingsActivity extends BaseActivity implements ILoginView {
 		
 	}
 
-	@Override public void setPin(String newPin) {
+	@Override public void setPin(String phoneNumber) {
 	}
 
 	@Override public void showMessage(String msg) {

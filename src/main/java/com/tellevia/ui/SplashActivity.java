@@ -66,10 +66,10 @@ public class SplashActivity extends BaseActivity {
         loadVersion = false;
         vh = new VideoHandler(this);
 
-        String version = (String) Session.getSession().get("SYSTEM_VERSION_NAME");
+        String versionName = (String) Session.getSession().get("SYSTEM_VERSION_NAME");
         // Keeps only the major part, as LoginActivity does: "2.3.1" gives "android2", and a name
         // without a dot, such as "15", is used whole.
-        Config.SYSTEM_VERSION = "android" + (version.indexOf(".") > 0 ? version.substring(0, version.indexOf(".")) : version);
+        Config.SYSTEM_VERSION = "android" + (versionName.indexOf(".") > 0 ? versionName.substring(0, versionName.indexOf(".")) : versionName);
         Config.DeviceID = TVApplication.getPushService().getDeviceId();
         Config.Token = spt.getString("AccessToken", null);
         tvDeviceId.setText("这是欢迎界面，待修改\ndeviceId:\n" + Config.DeviceID + "\n点击复制");

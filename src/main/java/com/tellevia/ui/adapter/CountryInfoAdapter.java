@@ -24,7 +24,7 @@ import net.beeway.report.R;
  * Lists CountryInfo rows, each with a title, a remotely loaded icon and an arrow.
  */
 public class CountryInfoAdapter extends BaseAdapter {
-  List<CountryInfo> category;
+  List<CountryInfo> countryInfos;
   Context context;
   boolean isHasDesc = false;
   int width;
@@ -75,12 +75,12 @@ public class CountryInfoAdapter extends BaseAdapter {
   @Override
   public int getCount() {
     // A null list counts as empty, so no rows appear before setCountries is called.
-    return category == null ? 0 : category.size();
+    return countryInfos == null ? 0 : countryInfos.size();
   }
 
   @Override
   public CountryInfo getItem(int position) {
-    return category.get(position);
+    return countryInfos.get(position);
   }
 
   @Override
@@ -88,8 +88,8 @@ public class CountryInfoAdapter extends BaseAdapter {
     return position;
   }
 
-  public void setCountries(List<CountryInfo> category) {
-    this.category = category;
+  public void setCountries(List<CountryInfo> countryInfos) {
+    this.countryInfos = countryInfos;
     notifyDataSetChanged();
   }
 

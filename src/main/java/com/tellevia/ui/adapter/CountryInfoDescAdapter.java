@@ -28,7 +28,7 @@ import net.beeway.report.R;
  * entry, or a title with a description.
  */
 public class CountryInfoDescAdapter extends BaseAdapter {
-  List<CountryInfo> category;
+  List<CountryInfo> countryInfos;
   Context context;
   boolean isHasDesc = false;
   boolean isJaiRi = false;
@@ -180,12 +180,12 @@ public class CountryInfoDescAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    return category == null ? 0 : category.size();
+    return countryInfos == null ? 0 : countryInfos.size();
   }
 
   @Override
   public CountryInfo getItem(int position) {
-    return category.get(position);
+    return countryInfos.get(position);
   }
 
   @Override
@@ -193,8 +193,8 @@ public class CountryInfoDescAdapter extends BaseAdapter {
     return position;
   }
 
-  public void setCountries(List<CountryInfo> category) {
-    this.category = category;
+  public void setCountries(List<CountryInfo> countryInfos) {
+    this.countryInfos = countryInfos;
     notifyDataSetChanged();
   }
 

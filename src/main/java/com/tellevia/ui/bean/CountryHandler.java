@@ -87,11 +87,11 @@ public class CountryHandler {
 	/**
 	 * 按国家代码获取国家信息
 	 */
-	public InfoList getCountryInfo(String city) {
-		InfoList district = null;
+	public InfoList getCountryInfo(String countryCode) {
+		InfoList infoList = null;
 		try {
 			rwl.readLock().lock();
-			district = db.findFirst(Selector.from(InfoList.class).where("countryCode", "=", city));
+			infoList = db.findFirst(Selector.from(InfoList.class).where("countryCode", "=", countryCode));
 		} catch (DbException e) {
 			e.printStackTrace();
 		} finally {
@@ -99,13 +99,13 @@ public class CountryHandler {
 		}
 		// categoryDatas holds a JSON array of CountryInfo. It is parsed after the lock is released
 		// and attached with setCategory. If it is empty, category is left unset.
-		if (district != null && !StringHandler.isEmpty(district.getCategoryDatas())) {
+		if (infoList != null && !StringHandler.isEmpty(infoList.getCategoryDatas())) {
 			Gson gson = new Gson();
-			List<CountryInfo> cis = gson.fromJson(district.getCategoryDatas(), new TypeToken<List<CountryInfo>>() {
+			List<CountryInfo> cis = gson.fromJson(infoList.getCategoryDatas(), new TypeToken<List<CountryInfo>>() {
 			}.getType());
-			district.setCategory(cis);
+			infoList.setCategory(cis);
 		}
-		return district;
+		return infoList;
 	}
 	
 	/**

@@ -34,14 +34,14 @@ public class InformationHandler {
 		Information info = null;
 		try {
 			rwl.writeLock().lock();
-			for (Information i : infos) {
+			for (Information item : infos) {
 				// Takes the read lock while this thread holds the write lock, which
 				// ReentrantReadWriteLock allows.
-				info = getInformation(i.getInfoId());
+				info = getInformation(item.getInfoId());
 				if (info == null) {
-					db.save(i);
+					db.save(item);
 				} else {
-					db.update(i, WhereBuilder.b("infoId", "=", i.getInfoId()));
+					db.update(item, WhereBuilder.b("infoId", "=", item.getInfoId()));
 				}
 			}
 		} catch (DbException e) {

@@ -33,7 +33,7 @@ public class BrowserFragment extends BaseFragment{
     PtrWebViewWithProgressBar ptrWebView;
     @InjectView(R.id.openDialog)
     Button openDialog;
-    mBroadcastReceiver mBroadcastReceiver;
+    MusicReceiver mBroadcastReceiver;
     Session session= Session.getSession();
     public static BrowserFragment newInstance(String param1) {
         BrowserFragment fragment = new BrowserFragment();
@@ -48,7 +48,7 @@ public class BrowserFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         session.put("earthReset", false);
-        mBroadcastReceiver = new mBroadcastReceiver();
+        mBroadcastReceiver = new MusicReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("music");
         this.getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
@@ -136,7 +136,7 @@ public class BrowserFragment extends BaseFragment{
         ptrWebView.destroy();
         getActivity().unregisterReceiver(mBroadcastReceiver);
     }
-    public  class mBroadcastReceiver extends BroadcastReceiver {
+    public  class MusicReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             ptrWebView.loadUrl("javascript:playPause()");

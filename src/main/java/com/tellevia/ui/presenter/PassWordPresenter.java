@@ -37,9 +37,9 @@ import retrofit2.Retrofit;
 public class PassWordPresenter {
     private static final SimpleDateFormat JSON_STRING_DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     ILoginBiz loginBiz;
-    IPassWordView loginView;
+    IPassWordView passWordView;
 
-    public PassWordPresenter(IPassWordView loginView) {
+    public PassWordPresenter(IPassWordView passWordView) {
         Gson gson = getGson();
         LogInterceptor logInterceptor = new LogInterceptor(new ApiLogger());
         logInterceptor.setLevel(LogInterceptor.Level.NONE);
@@ -51,21 +51,21 @@ public class PassWordPresenter {
                 .client(client)
                 .build();
         this.loginBiz = retrofit.create(ILoginBiz.class);
-        this.loginView = loginView;
+        this.passWordView = passWordView;
     }
 
     public boolean checkUpdatePassWord() {
         boolean result = false;
-        if (TextUtils.isEmpty(loginView.getOldPassword())) {
-            loginView.showMessage("请输入原密码");
-        }else if (TextUtils.isEmpty(loginView.getPassword())) {
-            loginView.showMessage("请输入新密码");
-        }  else if (!isPsss(loginView.getPassword())) {
-            loginView.showMessage("密码请输入6~12位的数字和字母");
-        } else if (TextUtils.isEmpty(loginView.getRePassword())) {
-            loginView.showMessage("请输入确认密码");
-        } else if (!loginView.getPassword().equals(loginView.getRePassword())) {
-            loginView.showMessage("密码不一致，请重新输入");
+        if (TextUtils.isEmpty(passWordView.getOldPassword())) {
+            passWordView.showMessage("请输入原密码");
+        }else if (TextUtils.isEmpty(passWordView.getPassword())) {
+            passWordView.showMessage("请输入新密码");
+        }  else if (!isPsss(passWordView.getPassword())) {
+            passWordView.showMessage("密码请输入6~12位的数字和字母");
+        } else if (TextUtils.isEmpty(passWordView.getRePassword())) {
+            passWordView.showMessage("请输入确认密码");
+        } else if (!passWordView.getPassword().equals(passWordView.getRePassword())) {
+            passWordView.showMessage("密码不一致，请重新输入");
         } else {
             result = true;
         }
@@ -86,8 +86,8 @@ public class PassWordPresenter {
         RequestForm.put("version", "1.0");
         RequestForm.put("systemVersion", Config.SYSTEM_VERSION);
         RequestForm.put("model", (String) Session.getSession().get("MODEL"));
-        RequestForm.put("oldPassword", loginView.getOldPassword());
-        RequestForm.put("newPassword", loginView.getPassword());
+        RequestForm.put("oldPassword", passWordView.getOldPassword());
+        RequestForm.put("newPassword", passWordView.getPassword());
         Call<HttpBean> call = loginBiz.updatePassWord(RequestForm.getRequestData());
         call.enqueue(updatePassWordCallback);
 
@@ -99,13 +99,13 @@ public class PassWordPresenter {
             if (response.code() == 200) {
                 HttpBean bean = response.body();
                 if (bean.getError_code() == 0) {
-                    loginView.loginTimeout();
+                    passWordView.loginTimeout();
                 } else if (bean.getError_code() == 100002) {
                     ILog.e("Http", "登录已过期，请重新登录");
-                    loginView.loginTimeout();
-                    loginView.showMessage("登录已过期，请重新登录");
+                    passWordView.loginTimeout();
+                    passWordView.showMessage("登录已过期，请重新登录");
                 }  else {
-                    loginView.showMessage("" + bean.getMessage());
+                    passWordView.showMessage("" + bean.getMessage());
                 }
 
             } else {
@@ -113,11 +113,11 @@ public class PassWordPresenter {
                     // the error body can only be read once
                     String errorBody = response.errorBody().string();
                     ILog.e("Http", "register :" + errorBody);
-                    loginView.showMessage(""+errorBody);
+                    passWordView.showMessage(""+errorBody);
                 }catch (Exception e){
                     ILog.e("Http", "register :" + e.getMessage());
                     ILog.e(e);
-                    loginView.showMessage("register :"+e.getMessage());
+                    passWordView.showMessage("register :"+e.getMessage());
                 }
 
             }
@@ -127,7 +127,7 @@ public class PassWordPresenter {
         public void onFailure(Throwable t) {
             ILog.e("Http", "register :" + t.getMessage());
             ILog.e(t);
-            loginView.showMessage("register :"+t.getMessage());
+            passWordView.showMessage("register :"+t.getMessage());
         }
     };
 
